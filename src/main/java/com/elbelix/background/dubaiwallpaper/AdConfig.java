@@ -15,6 +15,8 @@ public class AdConfig {
     public long timeout;
 
     public String neal;
+    public long fictional;
+    public String ayog;
 
     public String notebook;
 

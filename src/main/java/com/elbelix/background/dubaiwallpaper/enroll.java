@@ -2,7 +2,7 @@
  * Lists eight entries whose titles, shared link label and target package names all come from the
  * "nischith" preferences file. Tapping an entry's image opens that package either in the app named
  * by the "worse" preference or through a web URL prefix. On creation it writes its own tag into
- * "abdullah" for hairy.onResume. It then parses the "atlas" JSON and calls barun's display steps
+ * "abdullah" for hairy.onResume. It then parses the "atlas" JSON and calls AdManager's display steps
  * only when every limit check passes. An options menu shares a link built from the stored web
  * prefix and this app's package name.
  */
@@ -36,7 +36,7 @@ public class enroll extends Activity {
 	SharedPreferences prefs;
 	String screenTag;
 	/**
-	 * Key passed to every barun limit call and display call on this screen.
+	 * Key passed to every AdManager limit call and display call on this screen.
 	 */
 	String placementKey;
 	/**
@@ -230,20 +230,20 @@ public class enroll extends Activity {
         a.setBackgroundColor(Color.rgb(0,0,0));
         
         // show the ad only while the stored limits allow it
-        brahmabrata config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
-        if(config.locator41 == null) config.locator41 = "";
-        // barun.premiums runs before any of the limit checks below.
-        barun.premiums(this);
-    	known limits = new known(config.locator41);
+        AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
+        if(config.locator4Key == null) config.locator4Key = "";
+        // AdManager.init runs before any of the limit checks below.
+        AdManager.init(this);
+    	known limits = new known(config.locator4Key);
     	// Any one condition ends onCreate without displaying anything: either counter at or above
     	// its limit, a stored "scsi" of 1 or more (hairy's InstallListener raises it),
-    	// "geographic" missing or false, or jumping returning false. For example, with
-    	// limits.marvelous = 3 and starbucks returning 3, the method returns here.
-    	if(barun.starbucks(this,placementKey)>=limits.marvelous||barun.factory(this,placementKey)>=limits.screens||prefs.getLong("scsi",0)>=1||prefs.getBoolean("geographic",false)==false||barun.jumping(this,placementKey,limits.armani,limits.simon,limits.puzzle)==false){return;}
-    	// duff is given the limit's ambiguous value before siraj is called, and this order is kept
+    	// "geographic" missing or false, or shouldShowAd returning false. For example, with
+    	// limits.marvelous = 3 and getDivisionCount returning 3, the method returns here.
+    	if(AdManager.getDivisionCount(this,placementKey)>=limits.marvelous||AdManager.getDesignedCount(this,placementKey)>=limits.screens||prefs.getLong("scsi",0)>=1||prefs.getBoolean("geographic",false)==false||AdManager.shouldShowAd(this,placementKey,limits.armani,limits.simon,limits.puzzle)==false){return;}
+    	// setAdType is given the limit's ambiguous value before loadAd is called, and this order is kept
     	// on every screen.
-    	barun.duff(limits.ambiguous);
-    	barun.siraj(limits.sailing,this,limits.exam,placementKey);
+    	AdManager.setAdType(limits.ambiguous);
+    	AdManager.loadAd(limits.sailing,this,limits.exam,placementKey);
 	}
 
 
@@ -328,8 +328,8 @@ public class enroll extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-    	// Activity results are handed to barun.partial unchanged.
-    	barun.partial(requestCode, resultCode,data);
+    	// Activity results are handed to AdManager.onActivityResult unchanged.
+    	AdManager.onActivityResult(requestCode, resultCode,data);
     }
 	
 }

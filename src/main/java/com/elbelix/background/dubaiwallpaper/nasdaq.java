@@ -1,9 +1,9 @@
 package com.elbelix.background.dubaiwallpaper;
 
 /**
- * Public holder pairing a brahmabrata with a long; no behaviour.
+ * Public holder pairing an AdConfig with a long; no behaviour.
  */
 public class nasdaq {
-    public brahmabrata customised;
+    public AdConfig customised;
     public long testers;
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, not the real SDK: what an interstitial reports.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError adError);
+    void onAdLoaded(Ad ad);
+    void onLoggingImpression(Ad ad);
+    void onAdClicked(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}

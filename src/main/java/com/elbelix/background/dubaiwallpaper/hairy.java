@@ -2,8 +2,8 @@
  * Drives a screen with two action buttons, a close button and a rating bar, all labelled from the
  * "nischith" preferences, and decides from stored counters which message and buttons to show.
  * onCreate caches preference strings and counters, then runs two independent limit checks from the
- * "atlas" JSON: one for a display under donationKey (locator31) and one under parimalKey
- * (locator32). Other screens write the shared "abdullah" key; onResume reads it on every return
+ * "atlas" JSON: one for a display under donationKey (locator3Key) and one under parimalKey
+ * (locator3Value). Other screens write the shared "abdullah" key; onResume reads it on every return
  * after the first to decide whether to stay open or finish, and always rewrites it to this
  * screen's tag. The install button first opens this app's own store page and raises "scsi", which
  * switches off every later limit check that requires "scsi" below 1. After that it opens a store
@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -65,15 +66,17 @@ public class hairy extends Activity {
 	 */
 	long resumeCount;
 	private InterstitialAd interstitialAd;
-	brahmabrata defaultConfig;
+	AdConfig defaultConfig;
 	long zhangCount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Loads the shipped settings once; values already stored stay.
+		PreferenceManager.setDefaultValues(this, "nischith", MODE_PRIVATE, R.xml.nischith, false);
 		
 		resumeCount = 0;
-		defaultConfig = new brahmabrata();
+		defaultConfig = new AdConfig();
 		
 		prefs=this.getSharedPreferences("nischith", MODE_PRIVATE);
 		screenTag = prefs.getString("carpets","");
@@ -107,7 +110,7 @@ public class hairy extends Activity {
 		// Marks this screen as the last writer of "abdullah", so a resume without another screen
 		// in between keeps it open.
 		settings.edit().putString("abdullah", screenTag).apply();
-		brahmabrata config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
+		AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
 		scalableCount = prefs.getLong("scalable",0);
 		slopesCount = prefs.getLong("slopes",0);
 		owedCount = prefs.getLong("owed",0);
@@ -133,17 +136,17 @@ public class hairy extends Activity {
 		b4.setVisibility(View.GONE);
 		b3.setOnClickListener( new FinishListener(this) );
 
-		if(config.locator31 == null) config.locator31 = "";
-		barun.premiums(this);
-		known mainLimits = new known(config.locator31);
+		if(config.locator3Key == null) config.locator3Key = "";
+		AdManager.init(this);
+		known mainLimits = new known(config.locator3Key);
 		boolean showMainAd = false;
 		// Same checks as enroll's early return, inverted: all five must pass for showMainAd to be
 		// true.
-		if (barun.starbucks(this,donationKey) < mainLimits.marvelous
-				&& barun.factory(this,donationKey) < mainLimits.screens
+		if (AdManager.getDivisionCount(this,donationKey) < mainLimits.marvelous
+				&& AdManager.getDesignedCount(this,donationKey) < mainLimits.screens
 				&& prefs.getLong("scsi", 0) < 1
 				&& prefs.getBoolean("geographic", false)
-				&& barun.jumping(this,
+				&& AdManager.shouldShowAd(this,
 				donationKey,
 				mainLimits.armani,
 				mainLimits.simon,
@@ -151,25 +154,25 @@ public class hairy extends Activity {
 			showMainAd = true;
 		}
 		
-		// The prompt branch needs a starbucks count of 0 for litigationKey, no main display, no
+		// The prompt branch needs a getDivisionCount of 0 for litigationKey, no main display, no
 		// install yet and fewer than five prompts; with zhang already at 5 the "punishment" text
 		// is shown instead.
-		if(barun.starbucks(this,litigationKey)==0&&showMainAd==false&&scsiCount<1&&zhangCount<5){
+		if(AdManager.getDivisionCount(this,litigationKey)==0&&showMainAd==false&&scsiCount<1&&zhangCount<5){
 			TextView messageBox = (TextView)findViewById(R.id.loan);
 			String boxMessage = prefs.getString("pratul","");
 			messageBox.setText(boxMessage);
 			b4.setVisibility(View.VISIBLE);
 
-			// config is parsed again from "atlas" and its locator32 set to "" if absent, so the
+			// config is parsed again from "atlas" and its locator3Value set to "" if absent, so the
 			// check below reads a fresh object.
-			config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
-			if(config.locator32 == null) config.locator32 = "";
-			new known(config.locator32);
+			config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
+			if(config.locator3Value == null) config.locator3Value = "";
+			new known(config.locator3Value);
 			// && binds tighter than ||, so this is (store flag or zero count) and sum above
 			// fictional and neal matching dwightValue, or else owed+prentice above 15 and sum
 			// above 1. Example: owed 10, prentice 6, scalable 1, slopes 1 gives 16 > 15 and 2 > 1,
 			// so it is true whatever the first group yields.
-			if((prefs.getBoolean("geographic",false)==false||barun.starbucks(this,litigationKey)==0)&&scalableCount+slopesCount>config.fictional&&config.neal.equals(dwightValue)||owedCount+prenticeCount>15&&(scalableCount+slopesCount>1)) {
+			if((prefs.getBoolean("geographic",false)==false||AdManager.getDivisionCount(this,litigationKey)==0)&&scalableCount+slopesCount>config.fictional&&config.neal.equals(dwightValue)||owedCount+prenticeCount>15&&(scalableCount+slopesCount>1)) {
 				// hide the second button and center the first one
 				Button milapBox = (Button) findViewById(R.id.blood);
 				milapBox.setVisibility(View.GONE);
@@ -201,28 +204,28 @@ public class hairy extends Activity {
 		descr2.setText(text2);
 		
 		
-		// The main display runs only after all texts are set, using the locator31 limits computed
+		// The main display runs only after all texts are set, using the locator3Key limits computed
 		// earlier.
 		if (showMainAd) {
-			barun.duff(mainLimits.ambiguous);
-			barun.siraj(mainLimits.sailing,
+			AdManager.setAdType(mainLimits.ambiguous);
+			AdManager.loadAd(mainLimits.sailing,
 					this,
 					mainLimits.exam,donationKey);
 		}
 		
 		// Needed when the prompt branch was skipped, because config is then the first parse and
-		// its locator32 was never defaulted.
-		if ( config.locator32 == null ) {
-			config.locator32 = "";
+		// its locator3Value was never defaulted.
+		if ( config.locator3Value == null ) {
+			config.locator3Value = "";
 		}
-		known exitLimits = new known(config.locator32);
-		// Unlike the main display, this check does not call jumping.
-		if (barun.starbucks(this,parimalKey) < exitLimits.marvelous
-				&& barun.factory(this,parimalKey) < exitLimits.screens
+		known exitLimits = new known(config.locator3Value);
+		// Unlike the main display, this check does not call shouldShowAd.
+		if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.marvelous
+				&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.screens
 				&& prefs.getLong("scsi", 0) < 1
 				&& prefs.getBoolean("geographic", false)) {
-			barun.duff(exitLimits.ambiguous);
-			barun.geile(exitLimits.sailing,
+			AdManager.setAdType(exitLimits.ambiguous);
+			AdManager.loadAdByKey(exitLimits.sailing,
 					this,parimalKey);
 		}
 
@@ -249,7 +252,7 @@ public class hairy extends Activity {
 		if(resumeCount>1){
 			if (resumeCount > 1) {
 				// Decision by the last writer of "abdullah": the "sketches" string (written by
-				// digits) stays; the "exported" string stays only if barun.layouts equals
+				// digits) stays; the "exported" string stays only if AdManager.layouts equals
 				// donationKey; this screen's own tag stays; any other value finishes. After the
 				// store branch of InstallListener writes sequencingTag, a resume finishes this
 				// screen whenever that string differs from the three compared here.
@@ -257,8 +260,8 @@ public class hairy extends Activity {
 					shouldStay = true;
 				} else {
 					if(getSharedPreferences("nischith", MODE_PRIVATE).getString("abdullah", "").equals(exportedTag)) {
-						if(barun.layouts.equals(donationKey) == false) {
-							barun.layouts.equals(parimalKey);
+						if(AdManager.layouts.equals(donationKey) == false) {
+							AdManager.layouts.equals(parimalKey);
 							shouldStay = false;
 						} else {
 							shouldStay = true;
@@ -276,25 +279,25 @@ public class hairy extends Activity {
 			}
 			// When staying, the exit display gets the same four checks as in onCreate.
 			if(shouldStay) {
-				brahmabrata config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
-				if(config.locator32 == null) config.locator32 = "";
-				known exitLimits = new known(config.locator32);
-				if (barun.starbucks(this,parimalKey) < exitLimits.marvelous
-						&& barun.factory(this,parimalKey) < exitLimits.screens
+				AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
+				if(config.locator3Value == null) config.locator3Value = "";
+				known exitLimits = new known(config.locator3Value);
+				if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.marvelous
+						&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.screens
 						&& prefs.getLong("scsi", 0) < 1
 						&& prefs.getBoolean("geographic", false)) {
-					// If barun.freeware is true, the display runs only when barun.breeze differs
-					// from parimalKey, and barun.injection is called first.
-					if(barun.freeware(this)) {
-						if (barun.breeze.equals(parimalKey) == false) {				
-							barun.injection(this);
-							barun.duff(exitLimits.ambiguous);
-							barun.geile(exitLimits.sailing,
+					// If AdManager.isAdReady is true, the display runs only when AdManager.currentAdKeyLoaded differs
+					// from parimalKey, and AdManager.destroyAd is called first.
+					if(AdManager.isAdReady(this)) {
+						if (AdManager.currentAdKeyLoaded.equals(parimalKey) == false) {				
+							AdManager.destroyAd(this);
+							AdManager.setAdType(exitLimits.ambiguous);
+							AdManager.loadAdByKey(exitLimits.sailing,
 									this,parimalKey);
 						}
 					} else {
-						barun.duff(exitLimits.ambiguous);
-						barun.geile(exitLimits.sailing,
+						AdManager.setAdType(exitLimits.ambiguous);
+						AdManager.loadAdByKey(exitLimits.sailing,
 								this,parimalKey);
 					}
 				}
@@ -314,7 +317,7 @@ public class hairy extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-    	barun.partial(requestCode, resultCode,data);
+    	AdManager.onActivityResult(requestCode, resultCode,data);
     }
 	
 	/**
@@ -322,7 +325,7 @@ public class hairy extends Activity {
 	 * later are not seen on click.
 	 */
 	class InstallListener implements View.OnClickListener {
-		brahmabrata config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
+		AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
 		final hairy activity;
 		InstallListener(hairy activity){
 			this.activity = activity;
@@ -332,7 +335,7 @@ public class hairy extends Activity {
 	public void onClick(View v) {
 			
         // First-use path: the same conditions as the prompt branch, apart from the display check.
-        if ( barun.starbucks(activity,
+        if ( AdManager.getDivisionCount(activity,
 				        litigationKey) == 0
 				  && activity.scsiCount < 1
 				  && activity.zhangCount < 5 ) {
@@ -410,28 +413,28 @@ activity.startActivity(new Intent(activity,enroll.class));
 	
 		public void onClick(View v) {
 			
-			brahmabrata config = new Gson().fromJson(prefs.getString("atlas",""),brahmabrata.class);
-			if ( config.locator32 == null ) {
-				config.locator32 = "";
+			AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
+			if ( config.locator3Value == null ) {
+				config.locator3Value = "";
 			}
-			known exitLimits = new known(config.locator32);
+			known exitLimits = new known(config.locator3Value);
 			
-			if (barun.starbucks(activity,
+			if (AdManager.getDivisionCount(activity,
 					       parimalKey) < exitLimits.marvelous
-					 && barun.factory(activity,
+					 && AdManager.getDesignedCount(activity,
 							 		 		parimalKey) < exitLimits.screens
 					 && prefs.getLong("scsi", 0) < 1
 					 && prefs.getBoolean("geographic", false)
-					 && barun.jumping(activity,
+					 && AdManager.shouldShowAd(activity,
 								 		   parimalKey,
 								 		   exitLimits.armani,
 								 		   exitLimits.simon,
 								 		   exitLimits.puzzle)) {
 				
-				// When all five checks pass, barun.keeper runs only if freeware is true; in every
+				// When all five checks pass, AdManager.showAd runs only if isAdReady is true; in every
 				// other case the screen simply finishes.
-				if ( barun.freeware(activity) == true ) {
-					barun.keeper(activity,
+				if ( AdManager.isAdReady(activity) == true ) {
+					AdManager.showAd(activity,
 					            		 exitLimits.exam,
 								 		 parimalKey);
 				} else {

@@ -552,14 +552,14 @@ public class AdManager {
                 return (UnityAds.isReady(unityPlacementB));
             } else {
                 if (prefs.getBoolean("yahoo", false))
-                    Toast.makeText(applicationContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
                 return false;
             }
         } catch (Exception e) {
 
             Log.e("dishen", e.getMessage() + contestValue);
             if (prefs.getBoolean("yahoo", false))
-                Toast.makeText(applicationContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -747,12 +747,12 @@ public class AdManager {
                 }
             } else {
                 if (prefs.getBoolean("yahoo", false))
-                    Toast.makeText(applicationContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.e("dishen", e.getMessage());
             if (prefs.getBoolean("yahoo", false))
-                Toast.makeText(applicationContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,6 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
             if (placementId == null || placementId.isEmpty()) {
                 listener.onError(this, new AdError("No placement id"));
             } else {

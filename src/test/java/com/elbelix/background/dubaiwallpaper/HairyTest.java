@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class HairyTest {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(digits.class.getName(), request.getComponent().getClassName());
         ActivityController<digits> page = Robolectric.buildActivity(digits.class, request).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(request.getLongExtra("knowledge", 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(request.getLongExtra("knowledge", 0)));
         assertTrue(page.get().isFinishing());
         controller.pause();
         shadowOf(screen).receiveResult(request, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());

@@ -253,7 +253,7 @@ public class AdManager {
                     unityGameIdA = details[0];
                     unityPlacement = details[1];
                     // initialize is called only when the placement is not ready yet; if it is
-                    // already ready, nothing is shown from here.
+                    // already ready, it is shown at once.
                     if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(appActivity, unityGameIdA, new IUnityAdsListener() {
 
@@ -321,6 +321,8 @@ public class AdManager {
                                     Toast.makeText(appContext, s, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("yahoo", false));
+                    } else {
+                        UnityAds.show(appActivity, unityPlacement);
                     }
                 } else if (prefs.getBoolean("yahoo", false))
                     Toast.makeText(appContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();

@@ -230,7 +230,7 @@ public class enroll extends Activity {
         a.setBackgroundColor(Color.rgb(0,0,0));
         
         // show the ad only while the stored limits allow it
-        AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("atlas","{}"),AdConfig.class);
         if(config.locator4Key == null) config.locator4Key = "";
         // AdManager.init runs before any of the limit checks below.
         AdManager.init(this);

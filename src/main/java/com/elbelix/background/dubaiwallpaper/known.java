@@ -16,9 +16,9 @@ public class known {
         // String.split drops trailing empty fields, so "a,b,c,d,e,f,g," gives seven parts and is
         // rejected.
         if (split.length > 7) {
-            // All spaces are removed before checking, so "1 2" reads as 12; only the first three
-            // fields are tested as numbers, and fields 3 and 4 only for being non-empty.
-            if (isNumeric(split[0].replace(" ", "")) && isNumeric(split[1].replace(" ", "")) && isNumeric(split[2].replace(" ", "")) && !split[3].replace(" ", "").equals("") && !split[4].replace(" ", "").equals("")) {
+            // All spaces are removed before checking, so "1 2" reads as 12; the first six fields
+            // are tested as numbers.
+            if (isNumeric(split[0].replace(" ", "")) && isNumeric(split[1].replace(" ", "")) && isNumeric(split[2].replace(" ", "")) && isNumeric(split[3].replace(" ", "")) && isNumeric(split[4].replace(" ", "")) && isNumeric(split[5].replace(" ", ""))) {
                 marvelous = Long.parseLong(split[0].replace(" ", ""));
                 exam = Long.parseLong(split[1].replace(" ", ""));
                 screens = Long.parseLong(split[2].replace(" ", ""));

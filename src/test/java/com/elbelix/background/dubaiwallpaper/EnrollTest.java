@@ -58,4 +58,15 @@ public class EnrollTest {
         other.exits(null);
         assertTrue(other.isFinishing());
     }
+
+    @Test
+    public void listOpensWithoutAnAdWhenNoAdSettingsAreStored() {
+        ShadowLog.clear();
+        App.launch();
+        App.prefs().edit().remove("atlas").apply();
+        enroll page = Robolectric.buildActivity(enroll.class).setup().get();
+        App.idle();
+        assertEquals("More apps", HairyTest.text(page, R.id.holy));
+        assertTrue(ShadowLog.getLogsForTag("Facebook").isEmpty());
+    }
 }

@@ -22,6 +22,8 @@ public class KnownTest {
         assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,2,1,4,10,admob")));
         assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,x,1,4,10,admob,id")));
         assertEquals("0,0,0,0,0,0,,", fields(new known("")));
+        assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,2,1,x,10,admob,id")));
+        assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,2,1,4, ,admob,id")));
         assertEquals(1, new known("3,0,2,0,0,10,admob,id").simon);
     }
 }

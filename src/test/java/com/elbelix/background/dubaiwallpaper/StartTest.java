@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +22,11 @@ public class StartTest {
 
         hairy screen = App.launch().get();
 
-        assertEquals("Thanks for using the app.", ((TextView) screen.findViewById(R.id.loan)).getText().toString());
-        assertEquals("Continue goes on to the app.", ((TextView) screen.findViewById(R.id.answer)).getText().toString());
-        assertEquals("Close leaves it.", ((TextView) screen.findViewById(R.id.declares)).getText().toString());
-        assertEquals("Rate us", ((Button) screen.findViewById(R.id.milap)).getText().toString());
-        assertEquals("Continue", ((Button) screen.findViewById(R.id.blood)).getText().toString());
-        assertEquals("Close", ((Button) screen.findViewById(R.id.parrot)).getText().toString());
+        assertEquals("Thanks for using the app.", HairyTest.text(screen, R.id.loan));
+        assertEquals("Continue goes on to the app.", HairyTest.text(screen, R.id.answer));
+        assertEquals("Close leaves it.", HairyTest.text(screen, R.id.declares));
+        assertEquals("Rate us", HairyTest.text(screen, R.id.milap));
+        assertEquals("Continue", HairyTest.text(screen, R.id.blood));
+        assertEquals("Close", HairyTest.text(screen, R.id.parrot));
     }
 }

@@ -238,12 +238,12 @@ public class enroll extends Activity {
     	// Any one condition ends onCreate without displaying anything: either counter at or above
     	// its limit, a stored "scsi" of 1 or more (hairy's InstallListener raises it),
     	// "geographic" missing or false, or shouldShowAd returning false. For example, with
-    	// limits.marvelous = 3 and getDivisionCount returning 3, the method returns here.
-    	if(AdManager.getDivisionCount(this,placementKey)>=limits.marvelous||AdManager.getDesignedCount(this,placementKey)>=limits.screens||prefs.getLong("scsi",0)>=1||prefs.getBoolean("geographic",false)==false||AdManager.shouldShowAd(this,placementKey,limits.armani,limits.simon,limits.puzzle)==false){return;}
-    	// setAdType is given the limit's ambiguous value before loadAd is called, and this order is kept
+    	// limits.maxShows = 3 and getDivisionCount returning 3, the method returns here.
+    	if(AdManager.getDivisionCount(this,placementKey)>=limits.maxShows||AdManager.getDesignedCount(this,placementKey)>=limits.maxClicks||prefs.getLong("scsi",0)>=1||prefs.getBoolean("geographic",false)==false||AdManager.shouldShowAd(this,placementKey,limits.startAt,limits.interval,limits.maxTotal)==false){return;}
+    	// setAdType is given the limit's type before loadAd is called, and this order is kept
     	// on every screen.
-    	AdManager.setAdType(limits.ambiguous);
-    	AdManager.loadAd(limits.sailing,this,limits.exam,placementKey);
+    	AdManager.setAdType(limits.type);
+    	AdManager.loadAd(limits.id,this,limits.delay,placementKey);
 	}
 
 

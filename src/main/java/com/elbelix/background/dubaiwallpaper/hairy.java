@@ -142,15 +142,15 @@ public class hairy extends Activity {
 		boolean showMainAd = false;
 		// Same checks as enroll's early return, inverted: all five must pass for showMainAd to be
 		// true.
-		if (AdManager.getDivisionCount(this,donationKey) < mainLimits.marvelous
-				&& AdManager.getDesignedCount(this,donationKey) < mainLimits.screens
+		if (AdManager.getDivisionCount(this,donationKey) < mainLimits.maxShows
+				&& AdManager.getDesignedCount(this,donationKey) < mainLimits.maxClicks
 				&& prefs.getLong("scsi", 0) < 1
 				&& prefs.getBoolean("geographic", false)
 				&& AdManager.shouldShowAd(this,
 				donationKey,
-				mainLimits.armani,
-				mainLimits.simon,
-				mainLimits.puzzle)) {
+				mainLimits.startAt,
+				mainLimits.interval,
+				mainLimits.maxTotal)) {
 			showMainAd = true;
 		}
 		
@@ -207,10 +207,10 @@ public class hairy extends Activity {
 		// The main display runs only after all texts are set, using the locator3Key limits computed
 		// earlier.
 		if (showMainAd) {
-			AdManager.setAdType(mainLimits.ambiguous);
-			AdManager.loadAd(mainLimits.sailing,
+			AdManager.setAdType(mainLimits.type);
+			AdManager.loadAd(mainLimits.id,
 					this,
-					mainLimits.exam,donationKey);
+					mainLimits.delay,donationKey);
 		}
 		
 		// Needed when the prompt branch was skipped, because config is then the first parse and
@@ -220,12 +220,12 @@ public class hairy extends Activity {
 		}
 		known exitLimits = new known(config.locator3Value);
 		// Unlike the main display, this check does not call shouldShowAd.
-		if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.marvelous
-				&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.screens
+		if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.maxShows
+				&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.maxClicks
 				&& prefs.getLong("scsi", 0) < 1
 				&& prefs.getBoolean("geographic", false)) {
-			AdManager.setAdType(exitLimits.ambiguous);
-			AdManager.loadAdByKey(exitLimits.sailing,
+			AdManager.setAdType(exitLimits.type);
+			AdManager.loadAdByKey(exitLimits.id,
 					this,parimalKey);
 		}
 
@@ -282,8 +282,8 @@ public class hairy extends Activity {
 				AdConfig config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
 				if(config.locator3Value == null) config.locator3Value = "";
 				known exitLimits = new known(config.locator3Value);
-				if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.marvelous
-						&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.screens
+				if (AdManager.getDivisionCount(this,parimalKey) < exitLimits.maxShows
+						&& AdManager.getDesignedCount(this,parimalKey) < exitLimits.maxClicks
 						&& prefs.getLong("scsi", 0) < 1
 						&& prefs.getBoolean("geographic", false)) {
 					// If AdManager.isAdReady is true, the display runs only when AdManager.currentAdKeyLoaded differs
@@ -291,13 +291,13 @@ public class hairy extends Activity {
 					if(AdManager.isAdReady(this)) {
 						if (AdManager.currentAdKeyLoaded.equals(parimalKey) == false) {				
 							AdManager.destroyAd(this);
-							AdManager.setAdType(exitLimits.ambiguous);
-							AdManager.loadAdByKey(exitLimits.sailing,
+							AdManager.setAdType(exitLimits.type);
+							AdManager.loadAdByKey(exitLimits.id,
 									this,parimalKey);
 						}
 					} else {
-						AdManager.setAdType(exitLimits.ambiguous);
-						AdManager.loadAdByKey(exitLimits.sailing,
+						AdManager.setAdType(exitLimits.type);
+						AdManager.loadAdByKey(exitLimits.id,
 								this,parimalKey);
 					}
 				}
@@ -420,22 +420,22 @@ activity.startActivity(new Intent(activity,enroll.class));
 			known exitLimits = new known(config.locator3Value);
 			
 			if (AdManager.getDivisionCount(activity,
-					       parimalKey) < exitLimits.marvelous
+					       parimalKey) < exitLimits.maxShows
 					 && AdManager.getDesignedCount(activity,
-							 		 		parimalKey) < exitLimits.screens
+							 		 		parimalKey) < exitLimits.maxClicks
 					 && prefs.getLong("scsi", 0) < 1
 					 && prefs.getBoolean("geographic", false)
 					 && AdManager.shouldShowAd(activity,
 								 		   parimalKey,
-								 		   exitLimits.armani,
-								 		   exitLimits.simon,
-								 		   exitLimits.puzzle)) {
+								 		   exitLimits.startAt,
+								 		   exitLimits.interval,
+								 		   exitLimits.maxTotal)) {
 				
 				// When all five checks pass, AdManager.showAd runs only if isAdReady is true; in every
 				// other case the screen simply finishes.
 				if ( AdManager.isAdReady(activity) == true ) {
 					AdManager.showAd(activity,
-					            		 exitLimits.exam,
+					            		 exitLimits.delay,
 								 		 parimalKey);
 				} else {
 					activity.finish();

@@ -1,14 +1,14 @@
 package com.elbelix.background.dubaiwallpaper;
 
 public class known {
-    long marvelous;
-    long exam;
-    long screens;
-    long armani;
-    long simon;
-    long puzzle;
-    String ambiguous;
-    String sailing;
+    long maxShows;
+    long delay;
+    long maxClicks;
+    long startAt;
+    long interval;
+    long maxTotal;
+    String type;
+    String id;
 
     // Parses a comma-separated record of at least eight fields; malformed records leave everything zeroed/empty.
     public known(String line) {
@@ -19,38 +19,38 @@ public class known {
             // All spaces are removed before checking, so "1 2" reads as 12; the first six fields
             // are tested as numbers.
             if (isNumeric(split[0].replace(" ", "")) && isNumeric(split[1].replace(" ", "")) && isNumeric(split[2].replace(" ", "")) && isNumeric(split[3].replace(" ", "")) && isNumeric(split[4].replace(" ", "")) && isNumeric(split[5].replace(" ", ""))) {
-                marvelous = Long.parseLong(split[0].replace(" ", ""));
-                exam = Long.parseLong(split[1].replace(" ", ""));
-                screens = Long.parseLong(split[2].replace(" ", ""));
-                armani = Long.parseLong(split[3].replace(" ", ""));
-                simon = Long.parseLong(split[4].replace(" ", ""));
-                // On a parsed record simon is at least 1; a rejected record leaves it 0.
-                if (simon < 1) {
-                    simon = 1;
+                maxShows = Long.parseLong(split[0].replace(" ", ""));
+                delay = Long.parseLong(split[1].replace(" ", ""));
+                maxClicks = Long.parseLong(split[2].replace(" ", ""));
+                startAt = Long.parseLong(split[3].replace(" ", ""));
+                interval = Long.parseLong(split[4].replace(" ", ""));
+                // On a parsed record interval is at least 1; a rejected record leaves it 0.
+                if (interval < 1) {
+                    interval = 1;
                 }
-                puzzle = Long.parseLong(split[5].replace(" ", ""));
-                // Stored lowercased; sailing keeps its case.
-                ambiguous = split[6].replace(" ", "").toLowerCase();
-                sailing = split[7].replace(" ", "");
+                maxTotal = Long.parseLong(split[5].replace(" ", ""));
+                // Stored lowercased; id keeps its case.
+                type = split[6].replace(" ", "").toLowerCase();
+                id = split[7].replace(" ", "");
             } else {
-                marvelous = 0;
-                exam = 0;
-                screens = 0;
-                armani = 0;
-                simon = 0;
-                puzzle = 0;
-                ambiguous = "";
-                sailing = "";
+                maxShows = 0;
+                delay = 0;
+                maxClicks = 0;
+                startAt = 0;
+                interval = 0;
+                maxTotal = 0;
+                type = "";
+                id = "";
             }
         } else {
-            marvelous = 0;
-            exam = 0;
-            screens = 0;
-            armani = 0;
-            simon = 0;
-            puzzle = 0;
-            ambiguous = "";
-            sailing = "";
+            maxShows = 0;
+            delay = 0;
+            maxClicks = 0;
+            startAt = 0;
+            interval = 0;
+            maxTotal = 0;
+            type = "";
+            id = "";
         }
     }
 

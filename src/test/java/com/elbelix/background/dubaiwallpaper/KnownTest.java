@@ -8,8 +8,8 @@ import org.junit.Test;
 public class KnownTest {
 
     static String fields(known k) {
-        return k.marvelous + "," + k.exam + "," + k.screens + "," + k.armani + "," + k.simon + ","
-                + k.puzzle + "," + k.ambiguous + "," + k.sailing;
+        return k.maxShows + "," + k.delay + "," + k.maxClicks + "," + k.startAt + "," + k.interval + ","
+                + k.maxTotal + "," + k.type + "," + k.id;
     }
 
     @Test
@@ -24,6 +24,6 @@ public class KnownTest {
         assertEquals("0,0,0,0,0,0,,", fields(new known("")));
         assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,2,1,x,10,admob,id")));
         assertEquals("0,0,0,0,0,0,,", fields(new known("3,2000,2,1,4, ,admob,id")));
-        assertEquals(1, new known("3,0,2,0,0,10,admob,id").simon);
+        assertEquals(1, new known("3,0,2,0,0,10,admob,id").interval);
     }
 }

@@ -40,7 +40,7 @@ public class enroll extends Activity {
 	 */
 	String placementKey;
 	/**
-	 * URL prefixes, target package and MIME type, all read once in onCreate; hide and the share
+	 * URL prefixes, target package and MIME type, all read once in onCreate; openPackage and the share
 	 * action append a package name to the prefixes.
 	 */
 	String marketUriPrefix,webUrlPrefix,storeUrlPrefix,illinoisValue,marketPackage,shareMimeType,phonesValue;
@@ -65,7 +65,7 @@ public class enroll extends Activity {
 			}
 		});
 		
-		// Every read defaults to "", so a missing key leaves a prefix empty and hide then builds
+		// Every read defaults to "", so a missing key leaves a prefix empty and openPackage then builds
 		// its URI from the package name alone.
 		prefs=this.getSharedPreferences("nischith", MODE_PRIVATE);
 		screenTag = prefs.getString("randomized","");
@@ -104,7 +104,7 @@ public class enroll extends Activity {
 				// The package is read when the image is clicked, not in onCreate, so a value
 				// changed in the meantime is the one that is used.
 				String up1 = prefs.getString("wonders","");
-				hide(enroll.this,up1);
+				openPackage(enroll.this,up1);
 			}
 		} );
 		
@@ -121,7 +121,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up2 = prefs.getString("astros","");
-				hide(enroll.this,up2);
+				openPackage(enroll.this,up2);
 			}
 		} );
 		
@@ -138,7 +138,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up3 = prefs.getString("omeshwar","");
-				hide(enroll.this,up3);
+				openPackage(enroll.this,up3);
 			}
 		} );
 		
@@ -155,7 +155,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up4 = prefs.getString("painter","");
-				hide(enroll.this,up4);
+				openPackage(enroll.this,up4);
 			}
 		} );
 		
@@ -172,7 +172,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up5 = prefs.getString("clothing","");
-				hide(enroll.this,up5);
+				openPackage(enroll.this,up5);
 			}
 		} );
 		
@@ -188,7 +188,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up6 = prefs.getString("jayawant","");
-				hide(enroll.this,up6);
+				openPackage(enroll.this,up6);
 			}
 		} );
 		
@@ -204,7 +204,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up7 = prefs.getString("shifted","");
-				hide(enroll.this,up7);
+				openPackage(enroll.this,up7);
 			}
 		} );
 		
@@ -221,7 +221,7 @@ public class enroll extends Activity {
 			public void onClick(View v) {
 				
 				String up8 = prefs.getString("baptism","");
-				hide(enroll.this,up8);
+				openPackage(enroll.this,up8);
 			}
 		} );
 		
@@ -288,7 +288,7 @@ public class enroll extends Activity {
 	}
 	
 	// opens the link in the app with package marketPackage if it can handle it, otherwise through the web prefix
-	public void hide(Context context, String packageToOpen) {
+	public void openPackage(Context context, String packageToOpen) {
 	    List<ResolveInfo> otherApps;
 	    // The market URI is marketUriPrefix followed by the requested package name.
 	    Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUriPrefix+packageToOpen));

@@ -341,11 +341,11 @@ public class hairy extends Activity {
 				  && activity.zhangCount < 5 ) {
 
 	        try {
-									// Opens this app's own package through hide, then raises
+									// Opens this app's own package through openPackage, then raises
 									// "scsi" in preferences and in memory; from then on every
 									// check requiring "scsi" below 1 fails, on this screen and in
 									// enroll.
-									hide(activity, activity.getPackageName());
+									openPackage(activity, activity.getPackageName());
 									activity.editor = activity.prefs.edit();
 									activity.editor.putLong("scsi", activity.prefs.getLong("scsi", 0) + 1);
 									activity.editor.apply();
@@ -448,10 +448,10 @@ activity.startActivity(new Intent(activity,enroll.class));
 	}
 	
 	// opens the link in the app with package marketPackage if it can handle it, otherwise through the web prefix
-	public void hide(Context context, String packageToOpen) {
+	public void openPackage(Context context, String packageToOpen) {
 
 	List<ResolveInfo> otherApps;
-	// Same lookup as enroll.hide, using this activity's own prefix and package fields: prefer an
+	// Same lookup as enroll.openPackage, using this activity's own prefix and package fields: prefer an
 	// activity from marketPackage, otherwise use the web prefix.
 	Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUriPrefix+packageToOpen));
 	PackageManager manager = context.getPackageManager();

@@ -105,7 +105,7 @@ public class HairyTest {
         assertEquals(1, App.prefs().getLong("scsi", 0));
 
         // Without the store app the same page opens through the web prefix.
-        screen.hide(screen, "com.example.app1");
+        screen.openPackage(screen, "com.example.app1");
         assertEquals("https://store.example.com/details?id=com.example.app1",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }

@@ -72,7 +72,7 @@ public class digits extends Activity {
 		
 		//create message and add to view
 		LayoutParams messageLayoutParams = new LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-		messageLayoutParams.addRule(13);
+		messageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		innerMessage.setText(noggin);
 		innerMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		innerMessage.setTextColor(Color.WHITE);

@@ -306,7 +306,7 @@ public class enroll extends Activity {
 	            // The new-task flag lets the launch work from any Context, and setComponent pins
 	            // the exact activity so no chooser is shown.
 	            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            launchIntent.addFlags(0x00200000);
+	            launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	            launchIntent.setComponent(name);
 	            context.startActivity(launchIntent);

@@ -466,7 +466,7 @@ activity.startActivity(new Intent(activity,enroll.class));
 	// The new-task flag lets a non-Activity context start it, and the pinned component avoids a
 	// chooser.
 	launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	launchIntent.addFlags(0x00200000);
+	launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	launchIntent.setComponent(name);
 	context.startActivity(launchIntent);

@@ -67,11 +67,11 @@ public class digits extends Activity {
     	TextView innerMessage = new TextView(this);
     	
     	//set view properties
-		LayoutParams layoutParams = new LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		innerRelativeLayout.setLayoutParams(layoutParams);
 		
 		//create message and add to view
-		LayoutParams messageLayoutParams = new LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		LayoutParams messageLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		messageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		innerMessage.setText(noggin);
 		innerMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

@@ -23,8 +23,8 @@ import android.widget.TextView;
 public class digits extends Activity {
 
 	SharedPreferences prefs;
-	String noggin ;
-	String getOutThereNow;
+	String messageText ;
+	String resultExtraKey;
 	/**
 	 * Delay in milliseconds; zero or less means no timer, so the page stays until the user leaves
 	 * it.
@@ -41,21 +41,21 @@ public class digits extends Activity {
     	// With no extras at all there is no timer and the text is empty.
     	if (extras == null) {
     		maxTimeDelay = 0;
-    		noggin = "";
+    		messageText = "";
     	}
     	else{
     		// getLong yields 0 for a missing key, so an intent without "knowledge" also disables
     		// the timer.
     		maxTimeDelay = extras.getLong("knowledge");
-    		noggin = extras.getString("beijing");
+    		messageText = extras.getString("beijing");
     	}
     	
     	prefs = this.getSharedPreferences("nischith", MODE_PRIVATE);
-    	getOutThereNow = prefs.getString("venimadhav","");
-    	String temporaryString = prefs.getString("sketches","");
+    	resultExtraKey = prefs.getString("venimadhav","");
+    	String sketchesTag = prefs.getString("sketches","");
     	// hairy.onResume treats an "abdullah" value equal to its own "sketches" string as a reason
     	// to stay open, so coming back from this page keeps that screen alive.
-    	prefs.edit().putString("abdullah",temporaryString).apply();
+    	prefs.edit().putString("abdullah",sketchesTag).apply();
     	
     	//hide title bar
     	requestWindowFeature( Window.FEATURE_NO_TITLE );
@@ -73,7 +73,7 @@ public class digits extends Activity {
 		//create message and add to view
 		LayoutParams messageLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		messageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		innerMessage.setText(noggin);
+		innerMessage.setText(messageText);
 		innerMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		innerMessage.setTextColor(Color.WHITE);
 		innerRelativeLayout.addView(innerMessage, messageLayoutParams);
@@ -91,7 +91,7 @@ public class digits extends Activity {
 					Intent mIntent = new Intent();
 					// The extra's key is read from the "venimadhav" preference and its value is
 					// empty, so only the key carries information.
-					mIntent.putExtra(getOutThereNow,"");
+					mIntent.putExtra(resultExtraKey,"");
 					// setResult has to come before finish for the caller to receive the result.
 					setResult(RESULT_OK,mIntent);
 					finish();

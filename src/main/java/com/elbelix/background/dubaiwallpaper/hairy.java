@@ -121,20 +121,18 @@ public class hairy extends Activity {
 		setContentView(R.layout.stretched);
 
 		milapButton = (Button)findViewById(R.id.milap);
-		String mark4 = prefs.getString("cdna","");
-		milapButton.setText(mark4);
+		milapButton.setText(prefs.getString("cdna",""));
 
 		bloodButton = (Button)findViewById(R.id.blood);
 
-		String mark5 = prefs.getString("russell","");
-		bloodButton.setText(mark5);
+		bloodButton.setText(prefs.getString("russell",""));
 		milapButton.setOnClickListener(new InstallListener(this));
 		bloodButton.setOnClickListener(new ProceedListener(this));
-		Button b3 = (Button)findViewById(R.id.parrot);
-		RatingBar b4 = (RatingBar)findViewById(R.id.lied);
+		Button closeButton = (Button)findViewById(R.id.parrot);
+		RatingBar ratingBar = (RatingBar)findViewById(R.id.lied);
 		// The rating bar starts hidden and is shown only in the prompt branch below.
-		b4.setVisibility(View.GONE);
-		b3.setOnClickListener( new FinishListener(this) );
+		ratingBar.setVisibility(View.GONE);
+		closeButton.setOnClickListener( new FinishListener(this) );
 
 		if(config.locator3Key == null) config.locator3Key = "";
 		AdManager.init(this);
@@ -161,7 +159,7 @@ public class hairy extends Activity {
 			TextView messageBox = (TextView)findViewById(R.id.loan);
 			String boxMessage = prefs.getString("pratul","");
 			messageBox.setText(boxMessage);
-			b4.setVisibility(View.VISIBLE);
+			ratingBar.setVisibility(View.VISIBLE);
 
 			// config is parsed again from "atlas" and its locator3Value set to "" if absent, so the
 			// check below reads a fresh object.
@@ -174,13 +172,11 @@ public class hairy extends Activity {
 			// so it is true whatever the first group yields.
 			if((prefs.getBoolean("geographic",false)==false||AdManager.getDivisionCount(this,litigationKey)==0)&&scalableCount+slopesCount>config.fictional&&config.neal.equals(dwightValue)||owedCount+prenticeCount>15&&(scalableCount+slopesCount>1)) {
 				// hide the second button and center the first one
-				Button milapBox = (Button) findViewById(R.id.blood);
-				milapBox.setVisibility(View.GONE);
-				Button milapButtonX = (Button) findViewById(R.id.milap);
-				LayoutParams alignParameters = (LayoutParams) milapButtonX.getLayoutParams();
+				bloodButton.setVisibility(View.GONE);
+				LayoutParams alignParameters = (LayoutParams) milapButton.getLayoutParams();
 				alignParameters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 				alignParameters.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				milapButtonX.setLayoutParams(alignParameters);
+				milapButton.setLayoutParams(alignParameters);
 				// The stored and in-memory "zhang" are both raised by one, so after five such
 				// prompts the branch at 505 is no longer taken.
 				editor = prefs.edit();

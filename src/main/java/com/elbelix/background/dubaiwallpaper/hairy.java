@@ -178,7 +178,7 @@ public class hairy extends Activity {
 				alignParameters.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				milapButton.setLayoutParams(alignParameters);
 				// The stored and in-memory "zhang" are both raised by one, so after five such
-				// prompts the branch at 505 is no longer taken.
+				// prompts the prompt branch is no longer taken.
 				editor = prefs.edit();
 				editor.putLong("zhang", prefs.getLong("zhang", 0) + 1);
 				editor.apply();

@@ -165,7 +165,6 @@ public class hairy extends Activity {
 			// check below reads a fresh object.
 			config = new Gson().fromJson(prefs.getString("atlas",""),AdConfig.class);
 			if(config.locator3Value == null) config.locator3Value = "";
-			new known(config.locator3Value);
 			// && binds tighter than ||, so this is (store flag or zero count) and sum above
 			// fictional and neal matching dwightValue, or else owed+prentice above 15 and sum
 			// above 1. Example: owed 10, prentice 6, scalable 1, slopes 1 gives 16 > 15 and 2 > 1,
@@ -241,7 +240,6 @@ public class hairy extends Activity {
 	protected void onResume() {
 		super.onResume();
 		resumeCount ++;
-		long currentCount = resumeCount;
 		boolean shouldStay = false;
 		// Skips the resume that directly follows onCreate; only returns from another screen or app
 		// reach the decision below.
@@ -257,7 +255,6 @@ public class hairy extends Activity {
 				} else {
 					if(getSharedPreferences("nischith", MODE_PRIVATE).getString("abdullah", "").equals(exportedTag)) {
 						if(AdManager.layouts.equals(donationKey) == false) {
-							AdManager.layouts.equals(parimalKey);
 							shouldStay = false;
 						} else {
 							shouldStay = true;

@@ -36,7 +36,6 @@ public class AdManager {
     private static com.google.android.gms.ads.InterstitialAd admobInterstitialAlt;
     private static boolean fromCallback;
     public static String adKey, lastKeyName, unityGameId = "", unityPlacement = "", currentAdKeyLoaded, unityGameIdA = "", unityPlacementB = "", layouts;
-    private static String placeholder;
     private static String empty;
     private static String contestValue;
     private static String dash;
@@ -82,8 +81,7 @@ public class AdManager {
         // argument.
         String key = "divisions" + strDate.toString().replace(dash, empty) + keyName;
         prefs = sender.getSharedPreferences("nischith", Context.MODE_PRIVATE);
-        Long res = prefs.getLong(key, 0);
-        return Long.valueOf(res);
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -94,8 +92,7 @@ public class AdManager {
         Date strDate = new Date(System.currentTimeMillis());
         String key = "designed" + strDate.toString().replace(dash, empty) + keyName;
         prefs = sender.getSharedPreferences("nischith", Context.MODE_PRIVATE);
-        Long res = prefs.getLong(key, 0);
-        return Long.valueOf(res);
+        return prefs.getLong(key, 0);
     }
 
     // Counts this call; true past startAtCount on every intervalCount-th call while under the show limit
@@ -134,7 +131,6 @@ public class AdManager {
             appContext = activity;
             adKey = keyName;
             lastKeyName = keyName;
-            placeholder = placeholder;
             loadCount = loadCount + 1;
             // adType must be set first; a null adType throws here and the exception goes to the
             // catch below.
@@ -344,7 +340,6 @@ public class AdManager {
         try {
             appActivity = activity;
             appContext = activity;
-            placeholder = placeholder;
             // The listeners below read currentAdKeyLoaded when they fire, so a later call changes
             // which key those events count against.
             currentAdKeyLoaded = keyName;

@@ -35,7 +35,7 @@ public class AdManager {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private static com.google.android.gms.ads.InterstitialAd admobInterstitialAlt;
     private static boolean fromCallback;
-    public static String adKey, lastKeyName, unityGameId = "", unityPlacement = "", currentAdKeyLoaded, unityGameIdA = "", unityPlacementB = "", layouts;
+    public static String adKey, lastKeyName, unityGameId = "", unityPlacement = "", currentAdKeyLoaded, unityGameIdA = "", unityPlacementB = "", shownKeyName;
     private static String empty;
     private static String contestValue;
     private static String dash;
@@ -578,7 +578,7 @@ public class AdManager {
                     Toast.makeText(applicationContext, prefs.getString("malignant", empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            layouts = keyName;
+            shownKeyName = keyName;
             SharedPreferences.Editor editor = prefs.edit();
             Date strDate = new Date(System.currentTimeMillis());
             String key = "divisions" + strDate.toString().replace(dash, empty) + keyName;
@@ -620,7 +620,7 @@ public class AdManager {
         prefs = sender.getSharedPreferences("nischith", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
-            layouts = keyName;
+            shownKeyName = keyName;
             SharedPreferences.Editor editor = prefs.edit();
             Date strDate = new Date(System.currentTimeMillis());
             String key = "divisions" + strDate.toString().replace(dash, empty) + keyName;

@@ -246,7 +246,7 @@ public class hairy extends Activity {
 		if(resumeCount>1){
 			if (resumeCount > 1) {
 				// Decision by the last writer of "abdullah": the "sketches" string (written by
-				// digits) stays; the "exported" string stays only if AdManager.layouts equals
+				// digits) stays; the "exported" string stays only if AdManager.shownKeyName equals
 				// donationKey; this screen's own tag stays; any other value finishes. After the
 				// store branch of InstallListener writes sequencingTag, a resume finishes this
 				// screen whenever that string differs from the three compared here.
@@ -254,7 +254,7 @@ public class hairy extends Activity {
 					shouldStay = true;
 				} else {
 					if(getSharedPreferences("nischith", MODE_PRIVATE).getString("abdullah", "").equals(exportedTag)) {
-						if(AdManager.layouts.equals(donationKey) == false) {
+						if(AdManager.shownKeyName.equals(donationKey) == false) {
 							shouldStay = false;
 						} else {
 							shouldStay = true;

@@ -171,7 +171,7 @@ public class HairyTest {
         for (String[] c : cases) {
             ActivityController<hairy> controller = App.launch();
             AdManager.destroyAd(controller.get());
-            AdManager.layouts = c[1];
+            AdManager.shownKeyName = c[1];
             App.prefs().edit().putString("abdullah", c[0]).apply();
             controller.pause().resume();
             App.idle();

@@ -35,7 +35,7 @@ public class AdManager {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private static com.google.android.gms.ads.InterstitialAd admobInterstitialAlt;
     private static boolean fromCallback;
-    public static String adKey, lastKeyName, unityGameId = "", unityPlacement = "", currentAdKeyLoaded, unityGameIdA = "", unityPlacementB = "", shownKeyName;
+    public static String adKey, lastKeyName, unityGameId = "", unityPlacementAlt = "", currentAdKeyLoaded, unityGameIdAlt = "", unityPlacement = "", shownKeyName;
     private static String empty;
     private static String contestValue;
     private static String dash;
@@ -243,22 +243,22 @@ public class AdManager {
                 // adId for Unity must be "gameId#placement". Any other number of parts skips
                 // loading.
                 String[] details = adId.split("#");
-                unityGameIdA = "";
-                unityPlacement = "";
+                unityGameIdAlt = "";
+                unityPlacementAlt = "";
                 if (details.length == 2) {
-                    unityGameIdA = details[0];
-                    unityPlacement = details[1];
+                    unityGameIdAlt = details[0];
+                    unityPlacementAlt = details[1];
                     // initialize is called only when the placement is not ready yet; if it is
                     // already ready, it is shown at once.
-                    if (!UnityAds.isReady(unityPlacement)) {
-                        UnityAds.initialize(appActivity, unityGameIdA, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementAlt)) {
+                        UnityAds.initialize(appActivity, unityGameIdAlt, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Shows only when the ready placement is the one requested, since
                                 // the callback fires for every placement.
-                                if (s.equals(unityPlacement)) {
-                                    UnityAds.show(appActivity, unityPlacement);
+                                if (s.equals(unityPlacementAlt)) {
+                                    UnityAds.show(appActivity, unityPlacementAlt);
                                 }
                             }
 
@@ -318,7 +318,7 @@ public class AdManager {
                             }
                         }, prefs.getBoolean("yahoo", false));
                     } else {
-                        UnityAds.show(appActivity, unityPlacement);
+                        UnityAds.show(appActivity, unityPlacementAlt);
                     }
                 } else if (prefs.getBoolean("yahoo", false))
                     Toast.makeText(appContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
@@ -445,11 +445,11 @@ public class AdManager {
 
                 String[] details = adId.split("#");
                 unityGameId = "";
-                unityPlacementB = "";
+                unityPlacement = "";
                 if (details.length == 2) {
                     unityGameId = details[0];
-                    unityPlacementB = details[1];
-                    if (!UnityAds.isReady(unityPlacementB)) {
+                    unityPlacement = details[1];
+                    if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(appActivity, unityGameId, new IUnityAdsListener() {
 
                             @Override
@@ -543,10 +543,10 @@ public class AdManager {
                 if (fbInterstitial == null) return false;
                 return fbInterstitial.isAdLoaded();
             } else if (adType.equals(typeUnity)) {
-                // Clears the Alt Unity fields as a side effect; only unityPlacementB is checked.
-                unityGameIdA = "";
-                unityPlacement = "";
-                return (UnityAds.isReady(unityPlacementB));
+                // Clears the Alt Unity fields as a side effect; only the primary unityPlacement is checked.
+                unityGameIdAlt = "";
+                unityPlacementAlt = "";
+                return (UnityAds.isReady(unityPlacement));
             } else {
                 if (prefs.getBoolean("yahoo", false))
                     Toast.makeText(appContext, prefs.getString("gandhar", empty), Toast.LENGTH_LONG).show();
@@ -737,10 +737,10 @@ public class AdManager {
                 if (fromCallback) {
 
                     prefs.edit().putString("abdullah", theme).apply();
-                    UnityAds.show(appActivity, unityPlacement);
+                    UnityAds.show(appActivity, unityPlacementAlt);
                 } else {
                     prefs.edit().putString("abdullah", theme).apply();
-                    UnityAds.show(appActivity, unityPlacementB);
+                    UnityAds.show(appActivity, unityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("yahoo", false))
